@@ -1,0 +1,70 @@
+package app.result;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+public interface IResultReceiver extends IInterface {
+    void onReceiveResult(int resultCode, Bundle resultData);
+
+    abstract class Stub extends Binder implements IResultReceiver {
+        public Stub() {
+            attachInterface(this, "android.support.v4.os.IResultReceiver");
+        }
+
+        public static IResultReceiver asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface("android.support.v4.os.IResultReceiver");
+            if (iin == null || !(iin instanceof IResultReceiver)) {
+                return new Proxy(obj);
+            }
+            return (IResultReceiver) iin;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface("android.support.v4.os.IResultReceiver");
+            }
+            if (code == 1598968902) {
+                reply.writeString("android.support.v4.os.IResultReceiver");
+                return true;
+            } else if (code != 1) {
+                return super.onTransact(code, data, reply, flags);
+            } else {
+                onReceiveResult(data.readInt(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                return true;
+            }
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        private static class Proxy implements IResultReceiver {
+            private IBinder remote;
+
+            Proxy(IBinder remote2) {
+                this.remote = remote2;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.remote;
+            }
+        }
+    }
+
+    class ParcelHelper {
+        private static <T> T readParcelable(Parcel in, Parcelable.Creator<T> creator) {
+            return in.readInt() != 0 ? creator.createFromParcel(in) : null;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package savedstate;
+
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Lifecycle owner that also exposes a saved state registry.
+ */
+public interface SavedStateOwner extends LifecycleOwner {
+
+	/**
+	 * Registry belonging to this owner.
+	 */
+	SavedStateRegistry getSavedStateRegistry();
+}
