@@ -59,12 +59,36 @@ public interface IResultReceiver extends IInterface {
             public IBinder asBinder() {
                 return this.remote;
             }
+
+            @Override
+            public void onReceiveResult(int resultCode, Bundle resultData) {
+                Parcel data = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("android.support.v4.os.IResultReceiver");
+                    data.writeInt(resultCode);
+                    ParcelHelper.writeParcelable(data, resultData, 0);
+                    this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                } finally {
+                    data.recycle();
+                }
+            }
         }
     }
 
     class ParcelHelper {
         private static <T> T readParcelable(Parcel in, Parcelable.Creator<T> creator) {
             return in.readInt() != 0 ? creator.createFromParcel(in) : null;
+        }
+
+        private static void writeParcelable(Parcel out, Parcelable value, int flags) {
+            if (value != null) {
+                out.writeInt(1);
+                value.writeToParcel(out, flags);
+            } else {
+                out.writeInt(0);
+            }
         }
     }
 }

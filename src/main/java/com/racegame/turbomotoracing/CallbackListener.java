@@ -1,0 +1,5 @@
+package com.racegame.turbomotoracing;
+
+public interface CallbackListener {
+    void onUpdateValue(String key, Object valueNew);
+}

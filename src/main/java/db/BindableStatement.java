@@ -1,0 +1,8 @@
+package db;
+
+public interface BindableStatement extends BindableProgram {
+
+    long executeInsert();
+
+    int executeUpdateDelete();
+}

@@ -1,0 +1,7 @@
+package ordering;
+
+/**
+ * Base of the comparison helpers.
+ */
+public abstract class Ordering {
+}
