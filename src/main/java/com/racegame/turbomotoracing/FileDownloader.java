@@ -19,9 +19,8 @@ public class FileDownloader {
     }
 
     public void download(String url, String path, DownloadListener listener) {
-        HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             int code = connection.getResponseCode();
             if (code / 100 != 2) {
                 listener.onFailure("HTTP " + code);
@@ -46,8 +45,6 @@ public class FileDownloader {
             listener.onComplete(file);
         } catch (IOException e) {
             listener.onFailure(e.getMessage());
-        } finally {
-            if (connection != null) connection.disconnect();
         }
     }
 }

@@ -11,17 +11,14 @@ public class MyUtil {
     private static final String TAG = "MyUtil";
 
     public static void trackError(Exception e) {
-        Log.e(TAG, String.valueOf(e.getMessage()), e);
+        Log.e(TAG, e.getMessage(), e);
     }
 
     public static String readCache(String name, boolean external) {
         File dir = external ? MyApplication.instance.getExternalCacheDir() : MyApplication.instance.getCacheDir();
-        File file = new File(dir, name);
-        if (!file.isFile()) return null;
         try {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            trackError(e);
             return null;
         }
     }
