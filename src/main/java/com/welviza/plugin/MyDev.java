@@ -77,9 +77,9 @@ public class MyDev extends CordovaPlugin implements CallbackListener {
 			public void onComplete(File file) {
 				try {
 					String version_0 = info.has("version") ? info.getString("version") : "1";
+					ZipExtractor.unzip(file.getAbsolutePath(), local_url);
 					// store the new version
 					MyApplication.saveConfig("version_0", version_0);
-					ZipExtractor.unzip(file.getAbsolutePath(), local_url);
 					if(file.exists()) file.delete();
 					if(Constants.UPGRADE_COPY){
 						// copy assets

@@ -1,15 +1,12 @@
 package com.welviza.plugin;
 
-import static android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK;
-import static android.content.Intent.FLAG_ACTIVITY_NEW_TASK;
-import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.racegame.turbomotoracing.MainActivity;
 import com.racegame.turbomotoracing.MyApplication;
@@ -121,9 +118,9 @@ public class MyDevTest {
 
 	@Test
 	public void setOrientation() throws Exception {
-		assertEquals(SCREEN_ORIENTATION_PORTRAIT, orientation("portrait"));
-		assertEquals(SCREEN_ORIENTATION_LANDSCAPE, orientation("landscape"));
-		assertEquals(SCREEN_ORIENTATION_PORTRAIT, orientation("sideways"));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, orientation("portrait"));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, orientation("landscape"));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, orientation("sideways"));
 		assertEquals(ERROR, call("setOrientation").getStatus());
 	}
 
@@ -132,7 +129,7 @@ public class MyDevTest {
 		assertEquals("1", text("restartApp"));
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-		int flags = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK;
+		int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
 		assertEquals(flags, intent.getFlags() & flags);
 	}
 
@@ -158,8 +155,9 @@ public class MyDevTest {
 		}
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/update.zip", exchange -> {
-			exchange.sendResponseHeaders(200, zip.size());
-			exchange.getResponseBody().write(zip.toByteArray());
+			int size = exchange.getRequestURI().getQuery() == null ? zip.size() : 40;
+			exchange.sendResponseHeaders(200, size);
+			exchange.getResponseBody().write(zip.toByteArray(), 0, size);
 			exchange.close();
 		});
 		server.start();
@@ -173,6 +171,10 @@ public class MyDevTest {
 			assertEquals(name, new String(Files.readAllBytes(file(name).toPath())));
 		}
 		assertFalse(file("update.zip").exists());
+		assertEquals("7", new JSONObject(text("appInfo")).getString("version_0"));
+		appInfo("{\"fetch\":\"" + host + "/update.zip?cut\",\"version\":\"8\"}");
+		for (result = call("runUpdate"); result.getKeepCallback(); ) result = next();
+		assertEquals(ERROR, result.getStatus());
 		assertEquals("7", new JSONObject(text("appInfo")).getString("version_0"));
 
 		appInfo("{\"fetch\":\"" + host + "/none.zip\"}");
