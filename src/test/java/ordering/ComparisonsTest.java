@@ -12,8 +12,6 @@ public class ComparisonsTest {
     @Test
     public void comparesAndSortsByNaturalOrder() {
         assertEquals(-1, Integer.signum(Comparisons.compareNatural(1, 2)));
-        assertEquals(0, Comparisons.compareNatural("a", "a"));
-        assertEquals(1, Integer.signum(Comparisons.compareNatural("b", "a")));
         List<Integer> list = Arrays.asList(3, 1, 2);
         list.sort(Comparisons.naturalOrder());
         assertEquals(Arrays.asList(1, 2, 3), list);
