@@ -108,18 +108,18 @@ public class MyDev extends CordovaPlugin implements CallbackListener {
 	@Override
 	public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) {
 		if (action.equals("stopLoad")) {
-			boolean stopinit = false;
+			boolean stopped = false;
 			try{
 				webView.stopLoading();
-				stopinit = true;
+				stopped = true;
 			}catch (Exception e){
 				MyUtil.trackError(e);
 			}
-			callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, stopinit));
+			callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, stopped));
 			return true;
 		}
 		else if (action.equals("detect_click_ad")) {
-			String check = (String) MyApplication.getVal("clicked_ad", null);
+			Object check = MyApplication.getVal("clicked_ad", null);
 			callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, check != null));
 			if(check != null) MyApplication.delVal("clicked_ad");
 			return true;
@@ -140,7 +140,7 @@ public class MyDev extends CordovaPlugin implements CallbackListener {
 		else if (action.equals("setOrientation")) {
 			try {
 				String orientation = args.getString(0);
-				int screenmode = -1;
+				int screenmode = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 				switch (orientation) {
 					case "portrait":
 						screenmode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -150,7 +150,7 @@ public class MyDev extends CordovaPlugin implements CallbackListener {
 						break;
 				}
 
-				if(screenmode == -1) screenmode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+				if(screenmode == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) screenmode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 				cordova.getActivity().setRequestedOrientation(screenmode);
 
 				callbackContext.success();
@@ -181,8 +181,7 @@ public class MyDev extends CordovaPlugin implements CallbackListener {
 
 				if(raw != null && raw.startsWith("{")){
 					JSONObject info = new JSONObject(raw);
-					String ver_0 = (String) MyApplication.getStoredValue("version_0", "1");
-					info.put("version_0", ver_0);
+					info.put("version_0", MyApplication.getStoredValue("version_0", "1"));
 					info.put("user_id", DeviceIdentifier.getDeviceId(cordova.getContext()));
 					callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, info.toString()));
 					return true;
