@@ -29,16 +29,16 @@ public interface IResultReceiver extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface("android.support.v4.os.IResultReceiver");
             }
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString("android.support.v4.os.IResultReceiver");
                 return true;
-            } else if (code != 1) {
+            } else if (code != FIRST_CALL_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
-                onReceiveResult(data.readInt(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                onReceiveResult(data.readInt(), ParcelHelper.readParcelable(data, Bundle.CREATOR));
                 return true;
             }
         }
@@ -51,8 +51,8 @@ public interface IResultReceiver extends IInterface {
         private static class Proxy implements IResultReceiver {
             private IBinder remote;
 
-            Proxy(IBinder remote2) {
-                this.remote = remote2;
+            Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
@@ -67,7 +67,7 @@ public interface IResultReceiver extends IInterface {
                     data.writeInterfaceToken("android.support.v4.os.IResultReceiver");
                     data.writeInt(resultCode);
                     ParcelHelper.writeParcelable(data, resultData, 0);
-                    this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                    this.remote.transact(FIRST_CALL_TRANSACTION, data, null, FLAG_ONEWAY);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 } finally {
